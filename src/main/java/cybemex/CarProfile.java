@@ -1,0 +1,48 @@
+package cybemex;
+
+import android.provider.BaseColumns;
+
+/*
+ * The CarProfile represents a Profile in the database together with its
+ * current timer.
+ * 
+ */
+public class CarProfile implements BaseColumns {
+	/**
+	 * BaseColumns contributes only the _ID column name constant.
+	 */
+	long id;
+	String name;
+	CarTimer timer;
+
+	public CarTimer getTimer() {
+		return timer;
+	}
+
+	public void setId(long i) {
+		this.id = i;
+	}
+
+	public void setTimer(CarTimer n1) {
+		this.timer = n1;
+	}
+
+	public void setName(String n) {
+		this.name = n;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public long getId() {
+		return id;
+	}
+
+	/**
+	 * Requires setTimer first; with no timer this throws NullPointerException.
+	 */
+	public int getPhotoCount() {
+		return timer.getPhotos().size();
+	}
+}

@@ -1,0 +1,8 @@
+package cybemex;
+
+/**
+ * Adds no members; everything it has comes from the extended interface.
+ */
+public interface DataMarker8 extends com.google.android.gms.common.data.d {
+
+}

@@ -1,0 +1,7 @@
+package cybemex;
+
+/**
+ * Declares nothing itself; all behavior comes from BaseImpl.
+ */
+class DelegateBase extends BaseImpl {
+}

@@ -1,0 +1,57 @@
+package cybemex;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.google.android.gms.maps.model.Tile;
+
+public abstract class TileProviderDelegateStub extends Binder implements TileProviderDelegate {
+    /**
+     * Callers in the same process get this object directly; remote binders get a
+     * TileProviderDelegateProxy.
+     */
+    public static TileProviderDelegate asInterface(IBinder obj) {
+        if (obj == null) {
+            return null;
+        }
+        IInterface iin = obj.queryLocalInterface("com.google.android.gms.maps.model.internal.ITileProviderDelegate");
+        if (iin != null && iin instanceof TileProviderDelegate) {
+            return (TileProviderDelegate) iin;
+        }
+        return new TileProviderDelegateProxy(obj);
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return this;
+    }
+
+    @Override
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        switch (code) {
+            case 1:
+                data.enforceInterface("com.google.android.gms.maps.model.internal.ITileProviderDelegate");
+                // Arguments are read as x, y, zoom, the same order the proxy writes them.
+                Tile _result = getTile(data.readInt(), data.readInt(), data.readInt());
+                reply.writeNoException();
+                // A leading 1 means a Tile follows. A leading 0 means null, with nothing after it.
+                if (_result != null) {
+                    reply.writeInt(1);
+                    // Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE.
+                    _result.writeToParcel(reply, 1);
+                    return true;
+                }
+                reply.writeInt(0);
+                return true;
+            // IBinder.INTERFACE_TRANSACTION reports the descriptor without checking a token.
+            case 1598968902:
+                reply.writeString("com.google.android.gms.maps.model.internal.ITileProviderDelegate");
+                return true;
+            default:
+                return super.onTransact(code, data, reply, flags);
+        }
+    }
+}

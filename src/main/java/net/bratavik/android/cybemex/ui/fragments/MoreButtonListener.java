@@ -1,0 +1,22 @@
+package net.bratavik.android.cybemex.ui.fragments;
+
+import android.content.Context;
+import android.view.View;
+
+import cybemex.BaseClickListener;
+
+/**
+ * Clicks do nothing here. Expanding and collapsing is handled by ToggleListener.
+ */
+class MoreButtonListener extends BaseClickListener {
+    final ParkFragment2 fragment;
+
+    MoreButtonListener(ParkFragment2 fragment, Context context) {
+        super(context);
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected void onViewClicked(View v) {
+    }
+}
