@@ -2,6 +2,11 @@ package cybemex;
 
 import android.provider.BaseColumns;
 
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+
+import net.bratavik.android.cybemex.R;
+
 /*
  * The CarProfile represents a Profile in the database together with its
  * current timer.
@@ -37,6 +42,13 @@ public class CarProfile implements BaseColumns {
 
 	public long getId() {
 		return id;
+	}
+
+	/**
+	 * The map marker of the car.
+	 */
+	public BitmapDescriptor getIcon() {
+		return BitmapDescriptorFactory.fromResource(R.drawable.car);
 	}
 
 	/**

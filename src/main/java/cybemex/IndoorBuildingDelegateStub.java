@@ -14,6 +14,11 @@ import java.util.List;
  */
 public abstract class IndoorBuildingDelegateStub extends Binder implements IndoorBuildingDelegate {
 
+	public IndoorBuildingDelegateStub() {
+		// Registers this stub as its own local interface, which asInterface hands back.
+		attachInterface(this, "com.google.android.gms.maps.model.internal.IIndoorBuildingDelegate");
+	}
+
 	public static IndoorBuildingDelegate asInterface(IBinder binder) {
 		if (binder == null)
 			return null;
@@ -24,6 +29,11 @@ public abstract class IndoorBuildingDelegateStub extends Binder implements Indoo
 		if ((localInterface != null) && ((localInterface instanceof IndoorBuildingDelegate)))
 			return (IndoorBuildingDelegate) localInterface;
 		return new IndoorBuildingDelegateProxy(binder);
+	}
+
+	@Override
+	public IBinder asBinder() {
+		return this;
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import android.content.Intent;
 /*
  * Builds an intent that launches the given component as a main activity.
  */
-class MainActivityIntents
+public class MainActivityIntents
 {
 	public static Intent makeMainActivityIntent(ComponentName componentName)
 	{

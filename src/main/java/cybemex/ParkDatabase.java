@@ -279,8 +279,8 @@ public class ParkDatabase extends SQLiteOpenHelper {
 	}
 	
 	/*
-	 * Return a map of the active timer ids (status = 1) to their start time
-	 * plus max park time.
+	 * Return a map of the active timer ids (status = 1) to their end time in ms:
+	 * start time (ms) plus max park time (s).
 	 */
 	public Map getActiveTimers () {
 		// A HashMap does not keep the ORDER BY order, so callers get ids in no defined order.
@@ -288,9 +288,9 @@ public class ParkDatabase extends SQLiteOpenHelper {
 		Cursor c = this.getReadableDatabase().rawQuery("SELECT _id,starttime,maxparktime from "+this.TABLE_TIMERS+" WHERE status=1 ORDER BY _ID",null);
 		if(c!=null && c.moveToFirst()==true) {
 			do {
-				// The value is starttime plus maxparktime; for example, starttime 1000 and
-				// maxparktime 60 give 1060.
-				map.put(c.getLong(0), c.getLong(1)+c.getLong(2));
+				// starttime is in ms and maxparktime in s; for example, starttime 1000 and
+				// maxparktime 60 give 61000.
+				map.put(c.getLong(0), c.getLong(1)+c.getLong(2)*1000);
 			}
 			while(c.moveToNext()==true);
 			c.close();

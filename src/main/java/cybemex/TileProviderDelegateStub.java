@@ -9,6 +9,11 @@ import android.os.RemoteException;
 import com.google.android.gms.maps.model.Tile;
 
 public abstract class TileProviderDelegateStub extends Binder implements TileProviderDelegate {
+    public TileProviderDelegateStub() {
+        // Registers this stub as its own local interface, which asInterface hands back.
+        attachInterface(this, "com.google.android.gms.maps.model.internal.ITileProviderDelegate");
+    }
+
     /**
      * Callers in the same process get this object directly; remote binders get a
      * TileProviderDelegateProxy.

@@ -17,6 +17,6 @@ class MoreButtonListener extends BaseClickListener {
     }
 
     @Override
-    protected void onViewClicked(View v) {
+    protected void onViewClick(View v) {
     }
 }

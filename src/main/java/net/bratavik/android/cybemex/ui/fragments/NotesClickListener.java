@@ -22,7 +22,7 @@ class NotesClickListener extends BaseClickListener {
         // Each click creates a new dialog.
         Bundle from = new Bundle();
         FindMyCarApp app = (FindMyCarApp) this.fragment.getActivity().getApplication();
-        from.putString("notes", app.getCurrentProfile().getParking().getNotes());
+        from.putString("notes", app.getCurrentProfile().getTimer().getNotes());
         NotesFragment notesFragment = new NotesFragment();
         notesFragment.setArguments(from);
         notesFragment.show(this.fragment.getActivity().getSupportFragmentManager(), "notesFragment");

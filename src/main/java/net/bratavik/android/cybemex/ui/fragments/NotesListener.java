@@ -21,7 +21,7 @@ class NotesListener extends BaseClickListener {
     }
 
     @Override
-    public void onViewClicked(View v) {
+    public void onViewClick(View v) {
         Bundle notesBundle = new Bundle();
         final FindMyCarApp app = (FindMyCarApp) fragment.getActivity().getApplication();
         notesBundle.putString("notes", app.getCurrentProfile().getTimer().getNotes());

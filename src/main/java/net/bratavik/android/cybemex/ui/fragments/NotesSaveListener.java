@@ -30,7 +30,7 @@ class NotesSaveListener implements DialogInterface.OnClickListener {
         // The text is trimmed, so a note of only spaces is saved as empty and the notes button
         // comes back.
         String notesText = notesDlgEdit.getText().toString().trim();
-        app.getCurrentProfile().getParking()
+        app.getCurrentProfile().getTimer()
             .setNotes(notesText);
         // Updates ParkFragment's views through the activity, because refreshView does not run when
         // this dialog closes.

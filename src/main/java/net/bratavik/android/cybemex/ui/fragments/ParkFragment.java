@@ -188,7 +188,7 @@ public class ParkFragment extends Fragment implements com.google.android.gms.map
 	 * 1 each, the button gets weight 3. At 5 photos it is hidden.
 	 */
 	private void updatePhotoButton() {
-		int photoCount = this.app.getCurrentProfile().getParking().getPhotos().size();
+		int photoCount = this.app.getCurrentProfile().getTimer().getPhotos().size();
 		LinearLayout.LayoutParams params;
 		if(photoCount == 5) {
 			this.photoButton.setVisibility(8);
@@ -207,11 +207,11 @@ public class ParkFragment extends Fragment implements com.google.android.gms.map
 	private void updateMarker() {
 		FindMyCarApp application = (FindMyCarApp) this.getActivity().getApplication();
 		if(application.getLastLocation() != null) {
-			LatLng latlng = new LatLng(application.getCurrentProfile().getParking().getLatitude(),
-					application.getCurrentProfile().getParking().getLongitude());
+			LatLng latlng = new LatLng(application.getCurrentProfile().getTimer().getLat(),
+					application.getCurrentProfile().getTimer().getLon());
 			if (this.marker == null) {
 				this.marker = this.map.addMarker(new MarkerOptions().position(latlng)
-						.a(application.getCurrentProfile().getMarkerIcon()));
+						.a(application.getCurrentProfile().getIcon()));
 			} else {
 				this.marker.setPosition(latlng);
 			}
@@ -221,7 +221,7 @@ public class ParkFragment extends Fragment implements com.google.android.gms.map
 
 	@Override
 	public void onFloorChanged(int newValue) {
-		app.getCurrentProfile().getParking().setFloor(newValue);
+		app.getCurrentProfile().getTimer().setFloor(newValue);
 	}
 
 	@Override
@@ -236,7 +236,7 @@ public class ParkFragment extends Fragment implements com.google.android.gms.map
 	 * five photos would empty the free set, and first() throws on an empty set.
 	 */
 	public void refreshView() {
-		Collection<String> photos = this.app.getCurrentProfile().getParking().getPhotos().values();
+		Collection<String> photos = this.app.getCurrentProfile().getTimer().getPhotos().values();
 		this.initPhotoSlots();
 		this.resetPhotoSlot(R.id.photo1);
 		this.resetPhotoSlot(R.id.photo2);
@@ -303,10 +303,10 @@ public class ParkFragment extends Fragment implements com.google.android.gms.map
 			this.loadPhoto(photo, ((Integer)this.freePhotoSlots.first()).intValue(), this.getView());
 		}
 
-		this.floorPicker.setValue(this.app.getCurrentProfile().getParking().getFloor());
-		this.notesText.setText(this.app.getCurrentProfile().getParking().getNotes());
+		this.floorPicker.setValue(this.app.getCurrentProfile().getTimer().getFloor());
+		this.notesText.setText(this.app.getCurrentProfile().getTimer().getNotes());
 		// getNotes() must not be null here.
-		if(this.app.getCurrentProfile().getParking().getNotes().isEmpty()) {
+		if(this.app.getCurrentProfile().getTimer().getNotes().isEmpty()) {
 			this.notesButton.setVisibility(View.VISIBLE);
 			this.notesText.setVisibility(View.GONE);
 		} else {
@@ -314,7 +314,7 @@ public class ParkFragment extends Fragment implements com.google.android.gms.map
 			this.notesText.setVisibility(View.VISIBLE);
 		}
 
-		this.timerSeconds = this.app.getCurrentProfile().getParking().getTimer();
+		this.timerSeconds = this.app.getCurrentProfile().getTimer().getMaxParkTime();
 		int hours;
 		int minutes;
 		if(this.timerSeconds == 0) {
@@ -340,7 +340,7 @@ public class ParkFragment extends Fragment implements com.google.android.gms.map
 		// into the lowest free slot. onResume then redraws it through refreshView.
 		if(requestCode == 1 && resultCode == -1) {
 			int photoIndex = ((Integer)this.freePhotoSlots.first()).intValue();
-			this.app.getCurrentProfile().getParking().setPhoto(photoIndex, this.photoPath);
+			this.app.getCurrentProfile().getTimer().setPhoto(photoIndex, this.photoPath);
 			this.freePhotoSlots.remove(Integer.valueOf(photoIndex));
 		}
 
@@ -365,7 +365,7 @@ public class ParkFragment extends Fragment implements com.google.android.gms.map
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		this.app = (FindMyCarApp)this.getActivity().getApplication();
 		View view = inflater.inflate(R.layout.new_park_fragment, container, false);
-		this.timerSeconds = this.app.getCurrentProfile().getParking().getTimer();
+		this.timerSeconds = this.app.getCurrentProfile().getTimer().getMaxParkTime();
 		this.timerText = (TextView)view.findViewById(R.id.timerText);
 		this.timerButton = (ImageButton)view.findViewById(R.id.timerButton);
 		TimerClickListener timerListener = new TimerClickListener(this, this.getActivity().getApplicationContext());
@@ -374,14 +374,14 @@ public class ParkFragment extends Fragment implements com.google.android.gms.map
 		this.photoButton = (ImageButton)view.findViewById(R.id.photo);
 		this.photoButton.setOnClickListener(new CapturePhotoListener(this, this.getActivity().getApplicationContext()));
 		this.floorPicker = new FloorPicker(view.findViewById(R.id.plus_button), view.findViewById(R.id.minus_button), view.findViewById(R.id.floor_title), view.findViewById(R.id.floor_val));
-		this.floorPicker.setValue(this.app.getCurrentProfile().getParking().getFloor());
+		this.floorPicker.setValue(this.app.getCurrentProfile().getTimer().getFloor());
 		this.floorPicker.setListener(this);
 		this.notesButton = view.findViewById(R.id.notesButton);
 		NotesClickListener listener = new NotesClickListener(this, this.getActivity().getApplicationContext());
 		this.notesButton.setOnClickListener(listener);
 		this.notesText = (TextView)view.findViewById(R.id.notesText);
 		this.notesText.setOnClickListener(listener);
-		this.notesText.setText(this.app.getCurrentProfile().getParking().getNotes());
+		this.notesText.setText(this.app.getCurrentProfile().getTimer().getNotes());
 		Button saveBtn = (Button)view.findViewById(R.id.saveButton);
 		saveBtn.setOnClickListener(new SaveParkListener(this, this.getActivity().getApplicationContext()));
 		// The map fragment belongs to the activity layout, so it is looked up through the
@@ -401,7 +401,7 @@ public class ParkFragment extends Fragment implements com.google.android.gms.map
 			if(fragment != null) {
 				// An IllegalStateException from this transaction is ignored, so view teardown
 				// still finishes.
-				this.getFragmentManager().beginTransaction().a(fragment).b();
+				this.getFragmentManager().beginTransaction().remove(fragment).commit();
 			}
 		} catch (IllegalStateException ex) {
 		}

@@ -27,7 +27,7 @@ import de.greenrobot.event.EventBus;
 
 import cybemex.LocationRecord;
 import cybemex.LongValueHolder;
-import cybemex.TimerDbModel;
+import cybemex.CarTimer;
 
 import java.util.Collection;
 import java.util.TreeSet;
@@ -126,7 +126,7 @@ public class ParkFragment2 extends Fragment {
      * centre at zoom 15. map must already be assigned.
      */
     private void updateMap() {
-        final TimerDbModel timer = app.getCurrentProfile().getTimer();
+        final CarTimer timer = app.getCurrentProfile().getTimer();
         final LatLng pos = new LatLng(timer.getLat(), timer.getLon());
 
         if (marker == null) {
@@ -140,7 +140,7 @@ public class ParkFragment2 extends Fragment {
     }
 
     private void updateInfo(View rootView) {
-        final TimerDbModel timer = app.getCurrentProfile().getTimer();
+        final CarTimer timer = app.getCurrentProfile().getTimer();
         TextView notes = (TextView) rootView.findViewById(R.id.notesText);
         notes.setText(timer.getNotes());
 
@@ -185,7 +185,7 @@ public class ParkFragment2 extends Fragment {
         photoSlots.clear();
         // Slot indices match the photo1..photo5 views.
         for (int i = 0; i < 5; i++) photoSlots.add(i);
-        final TimerDbModel timer = app.getCurrentProfile().getTimer();
+        final CarTimer timer = app.getCurrentProfile().getTimer();
         for (String name : (Collection<String>) timer.getPhotos().values()) {
             loadPhoto(name, (Integer) photoSlots.first(), rootView);
         }
@@ -214,7 +214,7 @@ public class ParkFragment2 extends Fragment {
         // Set here because onCreateView reads it before any other lifecycle step.
         app = (FindMyCarApp) getActivity().getApplication();
         try {
-            stopTimer(Long.valueOf(app.getCurrentProfile().getActiveId()));
+            stopTimer(Long.valueOf(app.getCurrentProfile().getTimer().getId()));
         } catch (NullPointerException e) {
             // Just in case there is nothing set
         }
@@ -249,7 +249,7 @@ public class ParkFragment2 extends Fragment {
 
         // The map fragment is looked up in the activity's manager, not this fragment's.
         SupportMapFragment mapFragment = (SupportMapFragment) getActivity().getSupportFragmentManager()
-                .a(R.id.map2);
+                .findFragmentById(R.id.map2);
         // map must be set before updateMap and refresh, which both use it.
         map = mapFragment.b();
         map.a(new LocationTracker(getActivity().getApplicationContext()));
@@ -266,12 +266,12 @@ public class ParkFragment2 extends Fragment {
         // destroying the view does not fail on it.
         try {
             SupportMapFragment mapInPark = (SupportMapFragment) getActivity().getSupportFragmentManager()
-                    .a(R.id.map2);
+                    .findFragmentById(R.id.map2);
             if (mapInPark != null) {
                 getFragmentManager()
-                    .a()
-                    .a(mapInPark)
-                    .b();
+                    .beginTransaction()
+                    .remove(mapInPark)
+                    .commit();
             }
         } catch (IllegalStateException e) {
         }
@@ -285,7 +285,7 @@ public class ParkFragment2 extends Fragment {
         final Long id = event.getValue();
        // Ignores events for any id other than the active one. A matching id stops the timer 5
        // seconds (5000 ms) later on the handler.
-       if (app.getCurrentProfile().getActiveId() != event.getValue()) return;
+       if (app.getCurrentProfile().getTimer().getId() != event.getValue()) return;
 
         handler.postDelayed(new StopTimerTask(ParkFragment2.this, id), 5000);
 
@@ -316,6 +316,6 @@ public class ParkFragment2 extends Fragment {
         updateInfo(getView());
         // TimerUpdater reposts itself every second until the end time is reached.
         handler.post(timerUpdater);
-        stopTimer(Long.valueOf(app.getCurrentProfile().getActiveId()));
+        stopTimer(Long.valueOf(app.getCurrentProfile().getTimer().getId()));
      }
 }

@@ -22,7 +22,7 @@ class PhotoClickListener2 extends BaseClickListener {
     }
 
     @Override
-    public void onViewClicked(final View v) {
+    public void onViewClick(final View v) {
         Intent intent = new Intent(fragment.getActivity(), PhotoActivity.class);
         intent.putExtra("photo", photoIndex);
         intent.putExtra("editable", false);

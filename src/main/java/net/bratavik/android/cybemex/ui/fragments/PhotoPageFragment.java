@@ -33,7 +33,7 @@ public class PhotoPageFragment extends Fragment {
         FindMyCarApp app = (FindMyCarApp) getActivity().getApplication();
         Picasso picasso = app.getPicasso();
 
-        picasso.load("file://" + app.getCurrentProfile().getParking().getPhotoPath(mPageNumber))
+        picasso.load("file://" + app.getCurrentProfile().getTimer().getPhoto(mPageNumber))
                 .centerInside()
                 .fit()
                 .transform(new PhotoFitTransform(mPhotoView))

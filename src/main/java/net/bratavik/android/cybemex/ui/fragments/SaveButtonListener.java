@@ -21,7 +21,7 @@ class SaveButtonListener extends BaseClickListener {
     }
 
     @Override
-    public void onViewClicked(View v) {
+    public void onViewClick(View v) {
         EventBus.getDefault().post(new EmptyModel2());
         fragment.app.sendTrackingEvent("Timer", "done", "");
     }

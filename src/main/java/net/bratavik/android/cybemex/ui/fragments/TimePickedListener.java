@@ -18,8 +18,8 @@ class TimePickedListener implements TimePickerDialog.OnTimeSetListener {
         // Change 0 timer to -1 because 0 is a special 'no timer was set' value
         this.clickListener.fragment.timerSeconds = this.clickListener.fragment.timerSeconds == 0 ?
             -1 : this.clickListener.fragment.timerSeconds;
-        this.clickListener.fragment.app.getCurrentProfile().getParking()
-            .setTimer(this.clickListener.fragment.timerSeconds);
+        this.clickListener.fragment.app.getCurrentProfile().getTimer()
+            .setMaxParkTime(this.clickListener.fragment.timerSeconds);
         this.clickListener.fragment.timerText
             .setText(this.clickListener.fragment.formatTime(hourOfDay, minute));
         this.clickListener.fragment.timerButton.setVisibility(View.GONE);

@@ -1,0 +1,75 @@
+package net.bratavik.android.cybemex;
+
+import android.app.Application;
+import android.location.Location;
+import android.util.Log;
+
+import com.squareup.picasso.Picasso;
+
+import de.greenrobot.event.EventBus;
+
+import cybemex.CarProfile;
+import cybemex.EmptyModel6;
+import cybemex.LocationHolder;
+import cybemex.ParkDatabase;
+import cybemex.ProfilesChangedEvent;
+
+/*
+ * The application: it owns the database, the car profile on screen, the last location fix and
+ * the image loader.
+ */
+public class FindMyCarApp extends Application {
+	ParkDatabase profileStore;
+	CarProfile currentProfile;
+	Location lastLocation;
+	Picasso picasso;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		profileStore = new ParkDatabase(this);
+		// Profile 0, "My Car", always exists.
+		currentProfile = profileStore.loadProfile(0);
+		picasso = new Picasso.Builder(this).build();
+	}
+
+	public ParkDatabase getProfileStore() {
+		return profileStore;
+	}
+
+	public CarProfile getCurrentProfile() {
+		return currentProfile;
+	}
+
+	public void setCurrentProfile(CarProfile profile) {
+		currentProfile = profile;
+	}
+
+	public Location getLastLocation() {
+		return lastLocation;
+	}
+
+	/**
+	 * Keeps the fix and posts EmptyModel6, so the park screen moves its marker.
+	 */
+	public void onEvent(LocationHolder holder) {
+		lastLocation = holder.getLocation();
+		EventBus.getDefault().post(new EmptyModel6());
+	}
+
+	public Picasso getPicasso() {
+		return picasso;
+	}
+
+	public void createProfile(String name) {
+		profileStore.insertProfile(name);
+		EventBus.getDefault().post(new ProfilesChangedEvent());
+	}
+
+	/**
+	 * No analytics service is joined here: the event is only written to the log.
+	 */
+	public void sendTrackingEvent(String category, String action, String label) {
+		Log.i("Tracking", category + "/" + action + "/" + label);
+	}
+}
