@@ -1,10 +1,20 @@
 package net.bratavik.android.cybemex;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +57,48 @@ public abstract class AppTestBase {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the work of a background thread has come back. */
+    static void idleUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+    }
+
+    /** The user leaves the screen for another app or screen, which runs, then comes back. */
+    void away(Runnable elsewhere) {
+        controller.pause().stop();
+        elsewhere.run();
+        controller.restart().resume();
+        idle();
+    }
+
+    AlertDialog dialog(String tag) {
+        return (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        idle();
+    }
+
+    static Location fix(double lat, double lon) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setTime(System.currentTimeMillis());
+        return location;
+    }
+
+    void simulateFix(Location location) {
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        idle();
+    }
+
+    GoogleMap map(int id) {
+        return ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(id)).getMap();
     }
 
     void click(int id) {
