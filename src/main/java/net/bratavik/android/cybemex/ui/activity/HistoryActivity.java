@@ -40,8 +40,7 @@ public class HistoryActivity extends ListActivity implements SimpleCursorAdapter
             return true;
         }
         if (name.equals("status")) {
-            String[] names = getResources().getStringArray(R.array.status_names);
-            ((TextView) view).setText(names[Math.min(cursor.getInt(column), names.length - 1)]);
+            ((TextView) view).setText(getResources().getStringArray(R.array.status_names)[cursor.getInt(column)]);
             return true;
         }
         return false;
