@@ -69,8 +69,8 @@ public class NavigationDrawerFragment extends Fragment {
             mDrawerListView.setItemChecked(position, true);
             // selects drawer item
             if (((DrawerAdapter)mDrawerListView.getAdapter()).isCheckable(position)) {
-                mDrawerListView.getChildAt(position).setBackgroundResource(R.drawable.drawer_checked);
                 mDrawerListView.getChildAt(mPreviousSelectedPosition).setBackgroundResource(R.drawable.drawer_normal);
+                mDrawerListView.getChildAt(position).setBackgroundResource(R.drawable.drawer_checked);
                 mPreviousSelectedPosition = position;
             }
 
@@ -151,6 +151,8 @@ public class NavigationDrawerFragment extends Fragment {
         list.add(new DrawerItem("Share", Integer.valueOf(R.drawable.share_m), null, new ShareAction(getActivity()), null));
         list.add(new DrawerItem("Review app", Integer.valueOf(R.drawable.rate_me), null, new RateAppAction(getActivity()), null));
         FindMyCarApp app = (FindMyCarApp)getActivity().getApplication();
+        // The current car's row is the one the adapter highlights, so selectItem clears it next.
+        mPreviousSelectedPosition = new ArrayList(map.keySet()).indexOf(Long.valueOf(app.getCurrentProfile().getId()));
         // mAdapter is created in onCreateView, so this must not run before the view exists.
         mAdapter.setItems(list);
     }
