@@ -28,6 +28,12 @@ public class HistoryActivity extends ListActivity implements SimpleCursorAdapter
         setListAdapter(adapter);
     }
 
+    @Override
+    protected void onDestroy() {
+        ((SimpleCursorAdapter) getListAdapter()).getCursor().close();
+        super.onDestroy();
+    }
+
     /**
      * Shows the start time as a date and the status by its name; other columns as they are.
      */
