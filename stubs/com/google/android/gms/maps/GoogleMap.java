@@ -60,16 +60,4 @@ public final class GoogleMap implements g {
 	public List<Marker> getMarkers() {
 		return markers;
 	}
-
-	public CameraUpdate getCamera() {
-		return camera;
-	}
-
-	public boolean isMyLocationEnabled() {
-		return myLocationEnabled;
-	}
-
-	public Location getMyLocation() {
-		return myLocation;
-	}
 }
