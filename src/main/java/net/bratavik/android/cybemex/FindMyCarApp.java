@@ -50,10 +50,13 @@ public class FindMyCarApp extends Application {
 	}
 
 	/**
-	 * Keeps the fix and posts EmptyModel6, so the park screen moves its marker.
+	 * Keeps the fix, writes it into the current car's parking and posts EmptyModel6, so the park
+	 * screen moves its marker and camera to it.
 	 */
 	public void onEvent(LocationHolder holder) {
 		lastLocation = holder.getLocation();
+		currentProfile.getTimer().setLat(lastLocation.getLatitude());
+		currentProfile.getTimer().setLon(lastLocation.getLongitude());
 		EventBus.getDefault().post(new EmptyModel6());
 	}
 

@@ -13,6 +13,7 @@ import android.location.Geocoder;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
 
@@ -22,6 +23,7 @@ import java.io.File;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -167,21 +169,30 @@ public class ParkScreenTest extends AppTestBase {
     }
 
     @Test
-    public void fixesReachTheAppAndTheMarkerStandsAtTheSavedSpotWhileResumed() {
-        app.getCurrentProfile().getTimer().setLat(1.5);
-        app.getCurrentProfile().getTimer().setLon(2.5);
+    public void theMarkerFollowsEachFixWhileResumedAndTheFixIsStored() {
         start();
+        simulateFix(fix(48.85, 2.35));
+        assertEquals(48.85, app.getLastLocation().getLatitude(), 0);
+        assertMarkerAndStoredTimerAt(48.85, 2.35);
+        // The tracker asks for fixes at least 3 s apart.
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         simulateFix(fix(59.9, 10.7));
-        assertEquals(59.9, app.getLastLocation().getLatitude(), 0);
-        Marker marker = map(R.id.map).getMarkers().get(0);
-        assertEquals(1.5, marker.getPosition().latitude, 0);
-        assertEquals(2.5, marker.getPosition().longitude, 0);
+        assertMarkerAndStoredTimerAt(59.9, 10.7);
         controller.pause();
         simulateFix(fix(60.1, 11.0));
         assertEquals(59.9, app.getLastLocation().getLatitude(), 0);
+        assertMarkerAndStoredTimerAt(59.9, 10.7);
         controller.resume();
         simulateFix(fix(60.2, 11.0));
-        assertEquals(60.2, app.getLastLocation().getLatitude(), 0);
+        assertMarkerAndStoredTimerAt(60.2, 11.0);
+    }
+
+    void assertMarkerAndStoredTimerAt(double lat, double lon) {
+        Marker marker = map(R.id.map).getMarkers().get(0);
+        assertEquals(lat, marker.getPosition().latitude, 0);
+        assertEquals(lon, marker.getPosition().longitude, 0);
+        assertEquals(lat, stored().getLat(), 0);
+        assertEquals(lon, stored().getLon(), 0);
     }
 
     /** The device's geocoder, which names a spot by its position. */
