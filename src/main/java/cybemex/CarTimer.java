@@ -76,8 +76,8 @@ public class CarTimer implements BaseColumns
 	}
 
 	/**
-	 * Removing key 1 from {0:a, 1:b, 2:c} leaves {0:a, 1:c}. Only the map and the file on disk
-	 * change; no database column is written here.
+	 * Removing key 1 from {0:a, 1:b, 2:c} leaves {0:a, 1:c}. The map, the photo columns and the
+	 * file on disk change.
 	 */
 	public void removePhoto(int i) {
 		if (!photos.containsKey(i))
@@ -91,6 +91,10 @@ public class CarTimer implements BaseColumns
 			tmp.put(index++, photos.get(key));
 		}
 		photos = tmp;
+		// The columns follow the new numbering; a column past the last photo is cleared.
+		if (this.database != null)
+			for (int c = 0; c < PHOTO_COLUMNS.length; c++)
+				database.updateTimerString(this.id, PHOTO_COLUMNS[c], (String) photos.get(c));
 
 		// The file is deleted after renumbering, using the name taken before removal.
 		File farFile = new File(name);

@@ -73,8 +73,11 @@ public class ParkDatabase extends SQLiteOpenHelper {
 		
 		 
 		// Returns null when the profile is absent or its timerid matches no timer row.
-		if(cursor==null || cursor.moveToFirst()==false)
+		if(cursor==null || cursor.moveToFirst()==false) {
+			if(cursor!=null)
+				cursor.close();
 			return null;
+		}
 		
 		cp = new CarProfile();
 		cp.setId(cursor.getLong(0));
@@ -154,8 +157,12 @@ public class ParkDatabase extends SQLiteOpenHelper {
 	        		pId,null);
 		 if(cursor!=null && cursor.moveToFirst()) 
 		 {
-	         return cursor.getString( cursor.getColumnIndex("name") ) ;         	       
+	         String name = cursor.getString( cursor.getColumnIndex("name") ) ;
+	         cursor.close();
+	         return name;
 	 	} else {
+	 		if(cursor!=null)
+	 			cursor.close();
 	 		return "unknown";
 	 	}
 	}
@@ -272,9 +279,9 @@ public class ParkDatabase extends SQLiteOpenHelper {
 			do {
 		        names.put((Long)c.getLong(0), (String)c.getString(1));
 			} while (c.moveToNext());
-
-			c.close();
 		}
+		if (c != null)
+			c.close();
 		return names;
 	}
 	
@@ -293,8 +300,9 @@ public class ParkDatabase extends SQLiteOpenHelper {
 				map.put(c.getLong(0), c.getLong(1)+c.getLong(2)*1000);
 			}
 			while(c.moveToNext()==true);
-			c.close();
 		}
+		if(c!=null)
+			c.close();
 		return map;
 	}
 	

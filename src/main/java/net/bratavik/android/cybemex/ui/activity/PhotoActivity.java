@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import cybemex.CarTimer;
-import cybemex.ParkDatabase;
 
 import net.bratavik.android.cybemex.FindMyCarApp;
 import net.bratavik.android.cybemex.R;
@@ -55,12 +54,7 @@ public class PhotoActivity extends FragmentActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         CarTimer timer = app.getCurrentProfile().getTimer();
-        ParkDatabase store = app.getProfileStore();
         timer.removePhoto(pager.getCurrentItem());
-        // The photos are numbered from 0 again; a column past the last photo is cleared.
-        for (int i = 0; i < 5; i++) {
-            store.updateTimerString(timer.getId(), "photo" + (i + 1), timer.getPhoto(i));
-        }
         if (timer.getPhotos().isEmpty()) {
             finish();
         } else {
