@@ -2,6 +2,7 @@ package net.bratavik.android.cybemex;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -73,6 +74,15 @@ public abstract class AppTestBase {
         controller.pause().stop();
         elsewhere.run();
         controller.restart().resume();
+        idle();
+    }
+
+    /** The user turns the device: the activity is made anew, and the retained screen moves to it. */
+    void rotate() {
+        Configuration config = new Configuration(activity.getResources().getConfiguration());
+        config.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(config);
+        activity = controller.get();
         idle();
     }
 

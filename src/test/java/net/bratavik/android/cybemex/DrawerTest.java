@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import de.greenrobot.event.EventBus;
+
 import java.text.DateFormat;
 import java.time.Duration;
 import java.util.*;
@@ -104,7 +106,9 @@ public class DrawerTest extends AppTestBase {
         home();
         assertTrue(drawerOpen());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("navigation_drawer_learned", false));
+        Object drawer = activity.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
         controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(drawer));
         start();
         assertFalse(drawerOpen());
     }
@@ -128,6 +132,21 @@ public class DrawerTest extends AppTestBase {
         tapDrawer(3);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("My Car", title());
+    }
+
+    @Test
+    public void aScrolledDrawerHighlightsTheTappedCar() {
+        for (int i = 1; i <= 25; i++)
+            app.getProfileStore().insertProfile("Car " + i);
+        start();
+        drawerList().setSelection(20);
+        idle();
+        int first = drawerList().getFirstVisiblePosition();
+        drawerList().performItemClick(row(22 - first), 22, 22);
+        idle();
+        assertEquals("Car 22", title());
+        assertEquals(R.drawable.drawer_checked, background(22 - first));
+        assertEquals(R.drawable.drawer_normal, background(21 - first));
     }
 
     void addCar(String name, int button) {

@@ -15,9 +15,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import com.google.android.gms.maps.model.Marker;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.Collections;
@@ -185,6 +188,8 @@ public class ParkScreenTest extends AppTestBase {
         controller.resume();
         simulateFix(fix(60.2, 11.0));
         assertMarkerAndStoredTimerAt(60.2, 11.0);
+        rotate();
+        assertMarkerAndStoredTimerAt(60.2, 11.0);
     }
 
     void assertMarkerAndStoredTimerAt(double lat, double lon) {
@@ -217,8 +222,10 @@ public class ParkScreenTest extends AppTestBase {
         start();
         simulateFix(fix(59.9, 10.7));
         long before = System.currentTimeMillis();
+        Fragment park = screen();
         click(R.id.saveButton);
         idleUntil(() -> screen() instanceof ParkFragment2);
+        assertFalse(EventBus.getDefault().isRegistered(park));
         CarTimer timer = stored();
         assertEquals(1, timer.getStatus());
         assertEquals(59.9, timer.getLat(), 0);

@@ -81,6 +81,8 @@ public class TimerScreenTest extends AppTestBase {
         assertEquals(View.GONE, photos.findViewById(R.id.deleteButton).getVisibility());
         click(R.id.moreButton);
         assertFalse(shown(R.id.greenLayout));
+        rotate();
+        assertEquals(59.9, map(R.id.map2).getMarkers().get(0).getPosition().latitude, 0);
     }
 
     @Test

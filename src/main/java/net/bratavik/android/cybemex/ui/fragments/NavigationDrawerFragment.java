@@ -69,8 +69,14 @@ public class NavigationDrawerFragment extends Fragment {
             mDrawerListView.setItemChecked(position, true);
             // selects drawer item
             if (((DrawerAdapter)mDrawerListView.getAdapter()).isCheckable(position)) {
-                mDrawerListView.getChildAt(mPreviousSelectedPosition).setBackgroundResource(R.drawable.drawer_normal);
-                mDrawerListView.getChildAt(position).setBackgroundResource(R.drawable.drawer_checked);
+                // Child views are the visible rows only, so positions count from the first of
+                // them. A previous row scrolled out of view is painted by the adapter when it
+                // comes back.
+                int first = mDrawerListView.getFirstVisiblePosition();
+                View previous = mDrawerListView.getChildAt(mPreviousSelectedPosition - first);
+                if (previous != null)
+                    previous.setBackgroundResource(R.drawable.drawer_normal);
+                mDrawerListView.getChildAt(position - first).setBackgroundResource(R.drawable.drawer_checked);
                 mPreviousSelectedPosition = position;
             }
 
@@ -209,6 +215,11 @@ public class NavigationDrawerFragment extends Fragment {
         // A freshly inflated list starts with row 0 as the previously highlighted row.
         mPreviousSelectedPosition = 0;
         return mDrawerListView;
+    }
+
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     public void onDetach() {

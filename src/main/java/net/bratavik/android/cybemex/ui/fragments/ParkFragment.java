@@ -201,8 +201,8 @@ public class ParkFragment extends Fragment implements com.google.android.gms.map
 
 	/**
 	 * Only runs once a location fix exists, but the marker is placed at the saved parking
-	 * coordinates, not the fix. The marker is made once and moved after that. The camera zooms to
-	 * level 15.
+	 * coordinates, not the fix. The marker is made once for each view and moved after that. The
+	 * camera zooms to level 15.
 	 */
 	private void updateMarker() {
 		FindMyCarApp application = (FindMyCarApp) this.getActivity().getApplication();
@@ -405,7 +405,14 @@ public class ParkFragment extends Fragment implements com.google.android.gms.map
 			}
 		} catch (IllegalStateException ex) {
 		}
+		// The marker belonged to this view's map; the next view gets a new map and a new marker.
+		this.marker = null;
+	}
 
+	@Override
+	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 
 	@Override

@@ -122,8 +122,8 @@ public class ParkFragment2 extends Fragment {
     }
 
     /**
-     * The first call creates the marker with the profile icon, and later calls only move it. Both
-     * centre at zoom 15. map must already be assigned.
+     * The first call for a view creates the marker with the profile icon, and later calls only move
+     * it. Both centre at zoom 15. map must already be assigned.
      */
     private void updateMap() {
         final CarTimer timer = app.getCurrentProfile().getTimer();
@@ -222,8 +222,9 @@ public class ParkFragment2 extends Fragment {
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
-        // Retained fields such as map, marker, photoSlots and handler survive configuration
-        // changes. onAttach reassigns app for the new activity.
+        // Retained fields such as photoSlots and handler survive configuration changes; the map
+        // and its marker are taken anew with each view. onAttach reassigns app for the new
+        // activity.
         setRetainInstance(true);
         super.onCreate(savedInstanceState);
     }
@@ -275,6 +276,8 @@ public class ParkFragment2 extends Fragment {
             }
         } catch (IllegalStateException e) {
         }
+        // The marker belonged to this view's map; the next view gets a new map and a new marker.
+        marker = null;
     }
 
 /**
