@@ -34,7 +34,7 @@ class TileProviderDelegateProxy implements TileProviderDelegate {
             this.remote.transact(1, _data, _reply, 0);
             // Rethrows any exception sent by the stub before the result is read.
             _reply.readException();
-            Tile tile = _reply.readInt() != 0 ? Tile.CREATOR.a(_reply) : null;
+            Tile tile = _reply.readInt() != 0 ? Tile.CREATOR.createFromParcel(_reply) : null;
             return tile;
         } finally {
             // Both parcels return to the pool even when transact or unparceling throws.

@@ -13,7 +13,7 @@ import java.util.List;
  * keeps what it is told (markers, camera, location source, my-location layer) so a run can read
  * it.
  */
-public final class GoogleMap implements g {
+public final class GoogleMap implements LocationSource.OnLocationChangedListener {
 	final List<Marker> markers = new ArrayList<Marker>();
 	CameraUpdate camera;
 	LocationSource locationSource;
@@ -27,12 +27,12 @@ public final class GoogleMap implements g {
 	}
 
 	/** Moves the camera. */
-	public void a(CameraUpdate update) {
+	public void moveCamera(CameraUpdate update) {
 		camera = update;
 	}
 
 	/** Sets the source of my-location fixes. */
-	public void a(LocationSource source) {
+	public void setLocationSource(LocationSource source) {
 		if (myLocationEnabled && locationSource != null)
 			locationSource.deactivate();
 		locationSource = source;
@@ -41,7 +41,7 @@ public final class GoogleMap implements g {
 	}
 
 	/** Turns the my-location layer on or off, which starts or stops the location source. */
-	public void a(boolean enabled) {
+	public void setMyLocationEnabled(boolean enabled) {
 		if (enabled != myLocationEnabled && locationSource != null) {
 			if (enabled)
 				locationSource.activate(this);
@@ -53,7 +53,7 @@ public final class GoogleMap implements g {
 
 	/** Takes a fix from the location source. */
 	@Override
-	public void a(Location location) {
+	public void onLocationChanged(Location location) {
 		myLocation = location;
 	}
 

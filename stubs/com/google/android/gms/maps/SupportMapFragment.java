@@ -20,10 +20,6 @@ public class SupportMapFragment extends Fragment {
 		return map;
 	}
 
-	public GoogleMap b() {
-		return map;
-	}
-
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		TextView view = new TextView(getActivity());

@@ -7,7 +7,6 @@ import android.location.LocationManager;
 import android.os.Bundle;
 
 import com.google.android.gms.maps.LocationSource;
-import com.google.android.gms.maps.g;
 
 /*
  * Takes location fixes from the device's LocationManager and hands each one to its listener. It
@@ -15,7 +14,7 @@ import com.google.android.gms.maps.g;
  */
 public class LocationTracker implements LocationListener, LocationSource {
 	LocationManager locationManager;
-	g listener;
+	OnLocationChangedListener listener;
 
 	public LocationTracker(Context context) {
 		locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -24,7 +23,7 @@ public class LocationTracker implements LocationListener, LocationSource {
 	/**
 	 * Starts updates from every enabled provider, at most every 3 s.
 	 */
-	public void start(g listener) {
+	public void start(OnLocationChangedListener listener) {
 		this.listener = listener;
 		locationManager.removeUpdates(this);
 		for (String provider : locationManager.getProviders(true))
@@ -52,7 +51,7 @@ public class LocationTracker implements LocationListener, LocationSource {
 	@Override
 	public void onLocationChanged(Location location) {
 		if (listener != null)
-			listener.a(location);
+			listener.onLocationChanged(location);
 	}
 
 	@Override
@@ -68,7 +67,7 @@ public class LocationTracker implements LocationListener, LocationSource {
 	}
 
 	@Override
-	public void activate(g listener) {
+	public void activate(OnLocationChangedListener listener) {
 		start(listener);
 	}
 

@@ -12,8 +12,7 @@ public final class MarkerOptions {
 		return this;
 	}
 
-	/** Sets the icon. */
-	public MarkerOptions a(BitmapDescriptor icon) {
+	public MarkerOptions icon(BitmapDescriptor icon) {
 		this.icon = icon;
 		return this;
 	}

@@ -33,13 +33,9 @@ public final class Tile implements Parcelable {
 
 	public static final class Creator implements Parcelable.Creator<Tile> {
 		/** Reads a tile that writeToParcel wrote. */
-		public Tile a(Parcel in) {
-			return new Tile(in.readInt(), in.readInt(), in.createByteArray());
-		}
-
 		@Override
 		public Tile createFromParcel(Parcel in) {
-			return a(in);
+			return new Tile(in.readInt(), in.readInt(), in.createByteArray());
 		}
 
 		@Override

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.LocationSource;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -47,9 +48,10 @@ import net.bratavik.android.cybemex.Utils;
  * Timer values in seconds: 0 means no timer was set, and -1 is the initial value before a profile
  * is read.
  */
-public class ParkFragment extends Fragment implements com.google.android.gms.maps.g, FloorChangeListener {
+public class ParkFragment extends Fragment implements LocationSource.OnLocationChangedListener, FloorChangeListener {
 	private static final LocationRequest LOCATION_REQUEST =
-			LocationRequest.create().a(5000).b(3000).a(100);
+			LocationRequest.create().setInterval(5000).setFastestInterval(3000)
+					.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
 	FloorPicker floorPicker;
 	private Marker marker;
@@ -211,11 +213,11 @@ public class ParkFragment extends Fragment implements com.google.android.gms.map
 					application.getCurrentProfile().getTimer().getLon());
 			if (this.marker == null) {
 				this.marker = this.map.addMarker(new MarkerOptions().position(latlng)
-						.a(application.getCurrentProfile().getIcon()));
+						.icon(application.getCurrentProfile().getIcon()));
 			} else {
 				this.marker.setPosition(latlng);
 			}
-			this.map.a(CameraUpdateFactory.newLatLngZoom(latlng, 15.f));
+			this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, 15.f));
 		}
 	}
 
@@ -225,7 +227,7 @@ public class ParkFragment extends Fragment implements com.google.android.gms.map
 	}
 
 	@Override
-	public void a(Location location) {
+	public void onLocationChanged(Location location) {
 		FindMyCarApp app = (FindMyCarApp) this.getActivity().getApplication();
 		app.onEvent(new LocationHolder(location));
 	}

@@ -130,12 +130,12 @@ public class ParkFragment2 extends Fragment {
         final LatLng pos = new LatLng(timer.getLat(), timer.getLon());
 
         if (marker == null) {
-            MarkerOptions markerOptions = new MarkerOptions().position(pos).a(app.getCurrentProfile().getIcon());
+            MarkerOptions markerOptions = new MarkerOptions().position(pos).icon(app.getCurrentProfile().getIcon());
             marker = map.addMarker(markerOptions);
-            map.a(CameraUpdateFactory.newLatLngZoom(pos, 15));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(pos, 15));
         } else {
             marker.setPosition(pos);
-            map.a(CameraUpdateFactory.newLatLngZoom(pos, 15));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(pos, 15));
         }
     }
 
@@ -252,9 +252,9 @@ public class ParkFragment2 extends Fragment {
         SupportMapFragment mapFragment = (SupportMapFragment) getActivity().getSupportFragmentManager()
                 .findFragmentById(R.id.map2);
         // map must be set before updateMap and refresh, which both use it.
-        map = mapFragment.b();
-        map.a(new LocationTracker(getActivity().getApplicationContext()));
-        map.a(true);
+        map = mapFragment.getMap();
+        map.setLocationSource(new LocationTracker(getActivity().getApplicationContext()));
+        map.setMyLocationEnabled(true);
         updateMap();
         refresh(rootView);
         return rootView;
@@ -306,7 +306,7 @@ public class ParkFragment2 extends Fragment {
         super.onPause();
         // Stops the per-second countdown and event delivery while the fragment is not visible.
         handler.removeCallbacks(timerUpdater);
-        map.a(false);
+        map.setMyLocationEnabled(false);
         EventBus.getDefault().unregister(this);
     }
 
@@ -314,7 +314,7 @@ public class ParkFragment2 extends Fragment {
      public void onResume() {
         super.onResume();
         EventBus.getDefault().register(this);
-        map.a(true);
+        map.setMyLocationEnabled(true);
         // Needs the view to exist.
         updateInfo(getView());
         // TimerUpdater reposts itself every second until the end time is reached.
