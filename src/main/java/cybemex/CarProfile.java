@@ -28,8 +28,8 @@ public class CarProfile implements BaseColumns {
 		this.id = i;
 	}
 
-	public void setTimer(CarTimer n1) {
-		this.timer = n1;
+	public void setTimer(CarTimer timer) {
+		this.timer = timer;
 	}
 
 	public void setName(String n) {

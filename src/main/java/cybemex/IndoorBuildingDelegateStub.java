@@ -54,16 +54,16 @@ public abstract class IndoorBuildingDelegateStub extends Binder implements Indoo
 			// enforceInterface throw.
 			data
 					.enforceInterface("com.google.android.gms.maps.model.internal.IIndoorBuildingDelegate");
-			int j = getActiveLevelIndex();
+			int activeLevelIndex = getActiveLevelIndex();
 			reply.writeNoException();
-			reply.writeInt(j);
+			reply.writeInt(activeLevelIndex);
 			return true;
 		case 2:
 			data
 					.enforceInterface("com.google.android.gms.maps.model.internal.IIndoorBuildingDelegate");
-			int i = getDefaultLevelIndex();
+			int defaultLevelIndex = getDefaultLevelIndex();
 			reply.writeNoException();
-			reply.writeInt(i);
+			reply.writeInt(defaultLevelIndex);
 			return true;
 		case 3:
 			data
@@ -92,9 +92,9 @@ public abstract class IndoorBuildingDelegateStub extends Binder implements Indoo
 		case 6:
 			data
 					.enforceInterface("com.google.android.gms.maps.model.internal.IIndoorBuildingDelegate");
-			int k = hashCodeRemote();
+			int hashCode = hashCodeRemote();
 			reply.writeNoException();
-			reply.writeInt(k);
+			reply.writeInt(hashCode);
 			return true;
 		}
 	}

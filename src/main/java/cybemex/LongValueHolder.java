@@ -6,8 +6,8 @@ public class LongValueHolder {
 	/**
 	 * Stores the boxed value as given, so a null is kept and returned.
 	 */
-	public LongValueHolder(Long c) {
-		this.value = c;
+	public LongValueHolder(Long value) {
+		this.value = value;
 	}
 
 	public Long getValue() {

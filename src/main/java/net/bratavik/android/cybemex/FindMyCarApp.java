@@ -9,7 +9,7 @@ import com.squareup.picasso.Picasso;
 import de.greenrobot.event.EventBus;
 
 import cybemex.CarProfile;
-import cybemex.EmptyModel6;
+import cybemex.LocationChangedEvent;
 import cybemex.LocationHolder;
 import cybemex.ParkDatabase;
 import cybemex.ProfilesChangedEvent;
@@ -50,14 +50,14 @@ public class FindMyCarApp extends Application {
 	}
 
 	/**
-	 * Keeps the fix, writes it into the current car's parking and posts EmptyModel6, so the park
-	 * screen moves its marker and camera to it.
+	 * Keeps the fix, writes it into the current car's parking and posts LocationChangedEvent, so the
+	 * park screen moves its marker and camera to it.
 	 */
 	public void onEvent(LocationHolder holder) {
 		lastLocation = holder.getLocation();
 		currentProfile.getTimer().setLat(lastLocation.getLatitude());
 		currentProfile.getTimer().setLon(lastLocation.getLongitude());
-		EventBus.getDefault().post(new EmptyModel6());
+		EventBus.getDefault().post(new LocationChangedEvent());
 	}
 
 	public Picasso getPicasso() {

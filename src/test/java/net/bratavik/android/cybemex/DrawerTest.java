@@ -176,7 +176,7 @@ public class DrawerTest extends AppTestBase {
         assertEquals("Van", title());
         assertEquals("3|Row B|", texts(screen().getView(), R.id.floor_val, R.id.notesText));
         tapDrawer(2);
-        assertTrue(screen() instanceof ParkFragment2);
+        assertTrue(screen() instanceof TimerFragment);
         assertEquals("-1|By the lift|", texts(screen().getView(), R.id.floor_val, R.id.notesText));
     }
 

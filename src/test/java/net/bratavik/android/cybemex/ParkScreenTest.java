@@ -40,7 +40,7 @@ import cybemex.CarTimer;
 
 import net.bratavik.android.cybemex.ui.activity.PhotoActivity;
 import net.bratavik.android.cybemex.ui.fragments.ParkFragment;
-import net.bratavik.android.cybemex.ui.fragments.ParkFragment2;
+import net.bratavik.android.cybemex.ui.fragments.TimerFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -224,7 +224,7 @@ public class ParkScreenTest extends AppTestBase {
         long before = System.currentTimeMillis();
         Fragment park = screen();
         click(R.id.saveButton);
-        idleUntil(() -> screen() instanceof ParkFragment2);
+        idleUntil(() -> screen() instanceof TimerFragment);
         assertFalse(EventBus.getDefault().isRegistered(park));
         CarTimer timer = stored();
         assertEquals(1, timer.getStatus());
@@ -249,7 +249,7 @@ public class ParkScreenTest extends AppTestBase {
         app.getCurrentProfile().getTimer().setLat(1.5);
         start();
         click(R.id.saveButton);
-        idleUntil(() -> screen() instanceof ParkFragment2);
+        idleUntil(() -> screen() instanceof TimerFragment);
         assertEquals(1, stored().getStatus());
         assertEquals(1.5, stored().getLat(), 0);
     }

@@ -25,7 +25,7 @@ import cybemex.CarTimer;
 import net.bratavik.android.cybemex.ui.activity.MainActivity;
 import net.bratavik.android.cybemex.ui.activity.PhotoActivity;
 import net.bratavik.android.cybemex.ui.fragments.ParkFragment;
-import net.bratavik.android.cybemex.ui.fragments.ParkFragment2;
+import net.bratavik.android.cybemex.ui.fragments.TimerFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,7 +58,7 @@ public class TimerScreenTest extends AppTestBase {
         for (int i = 0; i < 2; i++)
             timer.setPhoto(i, File.createTempFile("photo", ".jpg").getPath());
         start();
-        assertTrue(screen() instanceof ParkFragment2);
+        assertTrue(screen() instanceof TimerFragment);
         assertEquals(timer.getStartTime() / 1000 + 3600 - System.currentTimeMillis() / 1000, secondsLeft(), 2);
         timer.setStartTime(System.currentTimeMillis() - 3601000);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -127,7 +127,7 @@ public class TimerScreenTest extends AppTestBase {
         app.getCurrentProfile().getTimer().setMaxParkTime(maxParkTime);
         start();
         click(R.id.saveButton);
-        idleUntil(() -> screen() instanceof ParkFragment2);
+        idleUntil(() -> screen() instanceof TimerFragment);
         runService(shadowOf(app).getNextStartedService());
     }
 

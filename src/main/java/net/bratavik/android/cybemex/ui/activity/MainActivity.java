@@ -11,8 +11,8 @@ import de.greenrobot.event.EventBus;
 import cybemex.CarProfile;
 import cybemex.CarTimer;
 import cybemex.DeleteProfileEvent;
-import cybemex.EmptyModel2;
 import cybemex.ParkDatabase;
+import cybemex.ParkingDoneEvent;
 import cybemex.ProfilesChangedEvent;
 import cybemex.TimerIdEvent;
 
@@ -21,7 +21,7 @@ import net.bratavik.android.cybemex.R;
 import net.bratavik.android.cybemex.ui.fragments.NavigationDrawerCallbacks;
 import net.bratavik.android.cybemex.ui.fragments.NavigationDrawerFragment;
 import net.bratavik.android.cybemex.ui.fragments.ParkFragment;
-import net.bratavik.android.cybemex.ui.fragments.ParkFragment2;
+import net.bratavik.android.cybemex.ui.fragments.TimerFragment;
 
 /**
  * The launcher screen: the drawer of cars and menu items, and the current car's park screen, or
@@ -68,7 +68,7 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerC
         boolean parked = profile.getTimer().getStatus() == 1;
         setTitle(profile.getName());
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.container, parked ? ParkFragment2.newInstance() : ParkFragment.newInstance())
+                .replace(R.id.container, parked ? TimerFragment.newInstance() : ParkFragment.newInstance())
                 .add(parked ? R.id.map2 : R.id.map, new SupportMapFragment())
                 .commit();
     }
@@ -95,7 +95,7 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerC
     /**
      * Done: the parking ends (kept for the history) and the car gets a fresh timer.
      */
-    public void onEventMainThread(EmptyModel2 event) {
+    public void onEventMainThread(ParkingDoneEvent event) {
         CarProfile profile = app.getCurrentProfile();
         profile.getTimer().setStatus(2);
         CarTimer timer = app.getProfileStore().insertTimer(profile);

@@ -9,9 +9,9 @@ import cybemex.BaseClickListener;
  * Clicks do nothing here. Expanding and collapsing is handled by ToggleListener.
  */
 class MoreButtonListener extends BaseClickListener {
-    final ParkFragment2 fragment;
+    final TimerFragment fragment;
 
-    MoreButtonListener(ParkFragment2 fragment, Context context) {
+    MoreButtonListener(TimerFragment fragment, Context context) {
         super(context);
         this.fragment = fragment;
     }

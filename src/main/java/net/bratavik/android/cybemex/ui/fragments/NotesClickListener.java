@@ -20,11 +20,11 @@ class NotesClickListener extends BaseClickListener {
     public void onViewClick(View v) {
         // NotesFragment reads the "notes" argument to fill its editor, so the two keys must match.
         // Each click creates a new dialog.
-        Bundle from = new Bundle();
+        Bundle notesBundle = new Bundle();
         FindMyCarApp app = (FindMyCarApp) this.fragment.getActivity().getApplication();
-        from.putString("notes", app.getCurrentProfile().getTimer().getNotes());
+        notesBundle.putString("notes", app.getCurrentProfile().getTimer().getNotes());
         NotesFragment notesFragment = new NotesFragment();
-        notesFragment.setArguments(from);
+        notesFragment.setArguments(notesBundle);
         notesFragment.show(this.fragment.getActivity().getSupportFragmentManager(), "notesFragment");
     }
 }

@@ -13,9 +13,9 @@ import net.bratavik.android.cybemex.FindMyCarApp;
  * "notesFragment", passing the current notes under "notes".
  */
 class NotesListener extends BaseClickListener {
-    final ParkFragment2 fragment;
+    final TimerFragment fragment;
 
-    NotesListener(ParkFragment2 fragment, Context context) {
+    NotesListener(TimerFragment fragment, Context context) {
         super(context);
         this.fragment = fragment;
     }

@@ -27,9 +27,9 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import de.greenrobot.event.EventBus;
 
-import cybemex.EmptyModel6;
 import cybemex.FloorChangeListener;
 import cybemex.FloorPicker;
+import cybemex.LocationChangedEvent;
 import cybemex.LocationHolder;
 
 import java.io.File;
@@ -425,7 +425,7 @@ public class ParkFragment extends Fragment implements LocationSource.OnLocationC
 	/**
 	 * EventBus calls this on the main thread, which map and marker calls need.
 	 */
-	public void onEventMainThread(EmptyModel6 event) {
+	public void onEventMainThread(LocationChangedEvent event) {
 		this.updateMarker();
 	}
 

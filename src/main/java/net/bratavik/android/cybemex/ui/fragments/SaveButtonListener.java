@@ -6,23 +6,23 @@ import android.view.View;
 import de.greenrobot.event.EventBus;
 
 import cybemex.BaseClickListener;
-import cybemex.EmptyModel2;
+import cybemex.ParkingDoneEvent;
 
 /**
- * Posts EmptyModel2 on the default EventBus for its subscribers and records a "Timer" "done"
+ * Posts ParkingDoneEvent on the default EventBus for its subscribers and records a "Timer" "done"
  * tracking event.
  */
 class SaveButtonListener extends BaseClickListener {
-    final ParkFragment2 fragment;
+    final TimerFragment fragment;
 
-    SaveButtonListener(ParkFragment2 fragment, Context context) {
+    SaveButtonListener(TimerFragment fragment, Context context) {
         super(context);
         this.fragment = fragment;
     }
 
     @Override
     public void onViewClick(View v) {
-        EventBus.getDefault().post(new EmptyModel2());
+        EventBus.getDefault().post(new ParkingDoneEvent());
         fragment.app.sendTrackingEvent("Timer", "done", "");
     }
 }

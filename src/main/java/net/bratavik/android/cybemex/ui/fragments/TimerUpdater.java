@@ -12,9 +12,9 @@ import net.bratavik.android.cybemex.R;
  * the fragment attached and its view present.
  */
 class TimerUpdater implements Runnable {
-    final ParkFragment2 fragment;
+    final TimerFragment fragment;
 
-    TimerUpdater(ParkFragment2 fragment) {
+    TimerUpdater(TimerFragment fragment) {
         this.fragment = fragment;
     }
 

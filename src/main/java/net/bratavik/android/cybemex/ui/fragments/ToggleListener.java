@@ -11,10 +11,10 @@ import net.bratavik.android.cybemex.R;
  * weight 8. Unchecked shows them and uses weight 1.
  */
 class ToggleListener implements CompoundButton.OnCheckedChangeListener {
-    final ParkFragment2 fragment;
+    final TimerFragment fragment;
     final View rootView;
 
-    ToggleListener(ParkFragment2 fragment, View rootView) {
+    ToggleListener(TimerFragment fragment, View rootView) {
         this.fragment = fragment;
         this.rootView = rootView;
     }

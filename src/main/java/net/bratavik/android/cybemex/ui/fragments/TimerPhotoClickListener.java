@@ -11,11 +11,11 @@ import net.bratavik.android.cybemex.ui.activity.PhotoActivity;
  * Opens PhotoActivity read-only for this slot index. The result comes back to the fragment with
  * request code 1.
  */
-class PhotoClickListener2 extends BaseClickListener {
-    final ParkFragment2 fragment;
+class TimerPhotoClickListener extends BaseClickListener {
+    final TimerFragment fragment;
     int photoIndex;
 
-    public PhotoClickListener2(ParkFragment2 fragment, int photoIndex) {
+    public TimerPhotoClickListener(TimerFragment fragment, int photoIndex) {
         super(fragment.getActivity().getApplicationContext());
         this.fragment = fragment;
         this.photoIndex = photoIndex;

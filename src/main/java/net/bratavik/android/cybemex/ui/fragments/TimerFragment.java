@@ -41,7 +41,7 @@ import net.bratavik.android.cybemex.TimerService;
  * Shows the active profile's parked timer: a map marker, a countdown, notes, the floor and up to
  * five photo slots. The instance is retained, so its fields outlive activity recreation.
  */
-public class ParkFragment2 extends Fragment {
+public class TimerFragment extends Fragment {
 
     private Marker marker;
     FindMyCarApp app;
@@ -59,8 +59,8 @@ public class ParkFragment2 extends Fragment {
      */
     Handler handler = new Handler();
 
-    public static ParkFragment2 newInstance() {
-        return new ParkFragment2();
+    public static TimerFragment newInstance() {
+        return new TimerFragment();
     }
 
     /**
@@ -108,7 +108,7 @@ public class ParkFragment2 extends Fragment {
         // Runs before the slot is removed, so the count includes the slot being filled. With 5
         // free the button weight is 4, and filling the last free slot hides the button.
         updatePhotoLayout();
-        photo.setOnClickListener(new PhotoClickListener2(this, photoIndex));
+        photo.setOnClickListener(new TimerPhotoClickListener(this, photoIndex));
         photo.setVisibility(View.VISIBLE);
         photoSlots.remove(photoIndex);
 
@@ -290,7 +290,7 @@ public class ParkFragment2 extends Fragment {
        // seconds (5000 ms) later on the handler.
        if (app.getCurrentProfile().getTimer().getId() != event.getValue()) return;
 
-        handler.postDelayed(new StopTimerTask(ParkFragment2.this, id), 5000);
+        handler.postDelayed(new StopTimerTask(TimerFragment.this, id), 5000);
 
     }
 
