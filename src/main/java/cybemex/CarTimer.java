@@ -97,8 +97,7 @@ public class CarTimer implements BaseColumns
 				database.updateTimerString(this.id, PHOTO_COLUMNS[c], (String) photos.get(c));
 
 		// The file is deleted after renumbering, using the name taken before removal.
-		File farFile = new File(name);
-		farFile.delete();
+		new File(name).delete();
 	}
 
 	public void setPhoto(int i, String s) {
@@ -139,7 +138,7 @@ public class CarTimer implements BaseColumns
 	public void setMaxParkTime(int mp) {
 		this.maxParkTime = mp;
 		if (this.database != null)
-			database.updateTimerLong(this.id, "maxparktime", (long) mp);
+			database.updateTimerLong(this.id, "maxparktime", mp);
 	}
 
 	/**

@@ -43,9 +43,8 @@ public abstract class IndoorBuildingDelegateStub extends Binder implements Indoo
 		default:
 			return super.onTransact(code, data, reply,
 					flags);
-		// This is IBinder.INTERFACE_TRANSACTION. It answers with the descriptor and reads no
-		// interface token.
-		case 1598968902:
+		// Answers with the descriptor and reads no interface token.
+		case INTERFACE_TRANSACTION:
 			reply
 					.writeString("com.google.android.gms.maps.model.internal.IIndoorBuildingDelegate");
 			return true;

@@ -277,7 +277,7 @@ public class ParkDatabase extends SQLiteOpenHelper {
 				null);
 		if (c != null && c.moveToFirst()) {
 			do {
-		        names.put((Long)c.getLong(0), (String)c.getString(1));
+		        names.put(c.getLong(0), c.getString(1));
 			} while (c.moveToNext());
 		}
 		if (c != null)

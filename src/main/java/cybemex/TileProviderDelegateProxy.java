@@ -34,8 +34,7 @@ class TileProviderDelegateProxy implements TileProviderDelegate {
             this.remote.transact(1, _data, _reply, 0);
             // Rethrows any exception sent by the stub before the result is read.
             _reply.readException();
-            Tile tile = _reply.readInt() != 0 ? Tile.CREATOR.createFromParcel(_reply) : null;
-            return tile;
+            return _reply.readInt() != 0 ? Tile.CREATOR.createFromParcel(_reply) : null;
         } finally {
             // Both parcels return to the pool even when transact or unparceling throws.
             _reply.recycle();

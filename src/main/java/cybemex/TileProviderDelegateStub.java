@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.Tile;
@@ -45,14 +46,13 @@ public abstract class TileProviderDelegateStub extends Binder implements TilePro
                 // A leading 1 means a Tile follows. A leading 0 means null, with nothing after it.
                 if (_result != null) {
                     reply.writeInt(1);
-                    // Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE.
-                    _result.writeToParcel(reply, 1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 reply.writeInt(0);
                 return true;
-            // IBinder.INTERFACE_TRANSACTION reports the descriptor without checking a token.
-            case 1598968902:
+            // Reports the descriptor without checking a token.
+            case INTERFACE_TRANSACTION:
                 reply.writeString("com.google.android.gms.maps.model.internal.ITileProviderDelegate");
                 return true;
             default:

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
@@ -107,7 +108,7 @@ public class NavigationDrawerFragment extends Fragment {
     public void setUp(int fragmentId, DrawerLayout drawerLayout) {
         mFragmentContainerView = getActivity().findViewById(fragmentId);
         mDrawerLayout = drawerLayout;
-        mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, 8388611);
+        mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
         ActionBar actionBar = getActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
@@ -176,7 +177,6 @@ public class NavigationDrawerFragment extends Fragment {
         super.onAttach(activity);
         try {
             mCallbacks = (NavigationDrawerCallbacks)activity;
-            return;
         } catch (ClassCastException classcastexception) {
             throw new ClassCastException("Activity must implement NavigationDrawerCallbacks.");
         }
@@ -235,14 +235,11 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuitem) {
-        boolean flag;
         // The toggle takes home button taps to open and close the drawer.
         if (mDrawerToggle.onOptionsItemSelected(menuitem)) {
-            flag = true;
-        } else {
-            flag = super.onOptionsItemSelected(menuitem);
+            return true;
         }
-        return flag;
+        return super.onOptionsItemSelected(menuitem);
     }
 
     public void onSaveInstanceState(Bundle bundle) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -126,7 +127,7 @@ public class ParkFragment extends Fragment implements LocationSource.OnLocationC
 		int index = parent.indexOfChild(imageView);
 		parent.removeView(imageView);
 		imageView = new ImageView(this.getActivity());
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1, 1.f);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.f);
 		params.rightMargin = ((int) Utils.getPhotoMargin(this.getActivity()));
 		imageView.setLayoutParams(params);
 		imageView.setId(viewId);
@@ -157,7 +158,7 @@ public class ParkFragment extends Fragment implements LocationSource.OnLocationC
 	 * can't be created, nothing is launched.
 	 */
 	final void capturePhoto() {
-		Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+		Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		if(takePictureIntent.resolveActivity(this.getActivity().getPackageManager()) != null) {
 			File photoFile = null;
 
@@ -169,7 +170,7 @@ public class ParkFragment extends Fragment implements LocationSource.OnLocationC
 			}
 
 			if(photoFile != null) {
-				takePictureIntent.putExtra("output", Uri.fromFile(photoFile));
+				takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
 				this.startActivityForResult(takePictureIntent, 1);
 			}
 
@@ -193,10 +194,10 @@ public class ParkFragment extends Fragment implements LocationSource.OnLocationC
 		int photoCount = this.app.getCurrentProfile().getTimer().getPhotos().size();
 		LinearLayout.LayoutParams params;
 		if(photoCount == 5) {
-			this.photoButton.setVisibility(8);
+			this.photoButton.setVisibility(View.GONE);
 		} else {
-			params = new LinearLayout.LayoutParams(0, -1, 5-photoCount);
-			this.photoButton.setVisibility(0);
+			params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 5-photoCount);
+			this.photoButton.setVisibility(View.VISIBLE);
 			this.photoButton.setLayoutParams(params);
 		}
 	}
@@ -338,9 +339,9 @@ public class ParkFragment extends Fragment implements LocationSource.OnLocationC
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request code 1 comes from capturePhoto, and -1 is Activity.RESULT_OK. The photo goes
-		// into the lowest free slot. onResume then redraws it through refreshView.
-		if(requestCode == 1 && resultCode == -1) {
+		// Request code 1 comes from capturePhoto. The photo goes into the lowest free slot.
+		// onResume then redraws it through refreshView.
+		if(requestCode == 1 && resultCode == Activity.RESULT_OK) {
 			int photoIndex = ((Integer)this.freePhotoSlots.first()).intValue();
 			this.app.getCurrentProfile().getTimer().setPhoto(photoIndex, this.photoPath);
 			this.freePhotoSlots.remove(Integer.valueOf(photoIndex));

@@ -18,7 +18,7 @@ class SaveParkListener extends BaseClickListener {
     protected void onViewClick(View view) {
         // Location updates stop before the parking is saved. They start again in onResume.
         this.fragment.tracker.stop();
-        (new SaveParkingTask(this.fragment.getActivity(), this.fragment.app.getCurrentProfile().getTimer())).execute(new Void[0]);
+        (new SaveParkingTask(this.fragment.getActivity(), this.fragment.app.getCurrentProfile().getTimer())).execute();
         this.fragment.app.sendTrackingEvent("Timer", "create", "");
     }
 }

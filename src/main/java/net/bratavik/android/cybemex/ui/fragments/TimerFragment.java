@@ -71,7 +71,7 @@ public class TimerFragment extends Fragment {
         NotificationManager nm = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
         nm.cancel(id.intValue());
         Intent intent = new Intent(getActivity(), TimerService.class);
-        intent.putExtra("action", 4);
+        intent.putExtra("action", TimerService.ACTION_DISMISS);
         intent.putExtra("id", id.longValue());
         getActivity().startService(intent);
     }
